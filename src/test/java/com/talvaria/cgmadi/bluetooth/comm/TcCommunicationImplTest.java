@@ -1,0 +1,67 @@
+package com.talvaria.cgmadi.bluetooth.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.talvaria.cgmadi.DeviceTestBase;
+import com.talvaria.cgmadi.bluetooth.response.BTResponse.TcErrorStatus;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.EndMonitor;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcParams;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcUserInfo;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.SetTcUserInfo;
+
+public class TcCommunicationImplTest extends DeviceTestBase {
+
+	private final Recorder recorder = new Recorder();
+	private TcCommunication communication;
+
+	@Before
+	public void setUpCommunication() {
+		communication = TcCommunicationSingleton.getInstace(device, context);
+	}
+
+	@Test
+	public void startMonitorReportsTheTcStatusOrFails() {
+		assertTrue(communication.startMonitor(recorder));
+		assertEquals(Arrays.asList("success NormalMeasuring startMonitor"), recorder.events);
+		assertEquals(Arrays.asList(GetTcParams, GetTcUserInfo, SetTcUserInfo), tc.received);
+
+		tc.errorStatus = TcErrorStatus.AbnormalSensor;
+		assertFalse(communication.startMonitor(recorder));
+		assertEquals("fail ErrorAbnormalSensor startMonitor", recorder.events.get(1));
+		assertEquals(EndMonitor, tc.received.get(tc.received.size() - 1));
+	}
+
+	@Test
+	public void continueAndDoMonitorDeliverEveryRecord() {
+		assertTrue(communication.continueMomintor(recorder, 1));
+		assertTrue(communication.doMonitor(recorder, 38));
+		assertEquals(Arrays.asList("sample 36 35", "sample 41 5", "success NormalMeasuring continueMomintor",
+				"success NormalMeasuring disConnect", "sample 41 3", "success NormalMeasuring doMonitor",
+				"success NormalMeasuring disConnect"), recorder.events);
+		assertSamples(1, recorder.samples.subList(0, 40));
+		assertSamples(38, recorder.samples.subList(40, 43));
+	}
+
+	@Test
+	public void continueByCountStopsAtItsCount() {
+		assertTrue(communication.continueMomintorByCount(recorder, 1, 35));
+		assertEquals(Arrays.asList("sample 36 35", "success NormalMeasuring continueMomintor",
+				"success NormalMeasuring disConnect"), recorder.events);
+		assertSamples(1, recorder.samples);
+	}
+
+	@Test
+	public void endMonitor() {
+		assertTrue(communication.endMonitor(recorder));
+		assertEquals(Arrays.asList("success NormalIdle endMonitor"), recorder.events);
+		assertEquals(Arrays.asList(EndMonitor), tc.received);
+	}
+}

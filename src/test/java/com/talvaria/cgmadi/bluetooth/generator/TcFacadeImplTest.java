@@ -1,0 +1,38 @@
+package com.talvaria.cgmadi.bluetooth.generator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.talvaria.cgmadi.DeviceTestBase;
+import com.talvaria.cgmadi.bluetooth.bean.TcParamBean;
+import com.talvaria.cgmadi.bluetooth.bean.TcUserBean;
+import com.talvaria.cgmadi.bluetooth.generator.TcFacade.BTMsgType;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.DisconnectLink;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcParams;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcUserInfo;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.SetTcUserInfo;
+
+public class TcFacadeImplTest extends DeviceTestBase {
+
+	@Test
+	public void executeRunsEachStepAndDropsTheLink() throws Exception {
+		AppContext app = new AppContext(context);
+		BTMsgType.GetTcParams.setRequestCode(11);
+		BTMsgType.GetTcUser.setRequestCode(12);
+		BTMsgType.SetTcUser.setRequestCode(13);
+		TcFacadeSingleton.getInstace().execute(app, device,
+				Arrays.asList(BTMsgType.GetTcParams, BTMsgType.GetTcUser, BTMsgType.SetTcUser), true);
+		await(() -> app.events.size() == 3 && tc.received.size() == 4);
+
+		assertEquals(Arrays.asList("success Measuring 11", "success Measuring 12", "success Measuring 13"), app.events);
+		assertEquals("TC000001", ((TcParamBean) app.results.get(0)).getDeviceSn());
+		assertEquals(40, ((TcUserBean) app.results.get(1)).getMeasureDataId());
+		assertNull(app.results.get(2));
+		assertEquals(Arrays.asList(GetTcParams, GetTcUserInfo, SetTcUserInfo, DisconnectLink), tc.received);
+	}
+}

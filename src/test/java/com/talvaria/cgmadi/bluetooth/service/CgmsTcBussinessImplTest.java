@@ -1,0 +1,97 @@
+package com.talvaria.cgmadi.bluetooth.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.talvaria.cgmadi.DeviceTestBase;
+import com.talvaria.cgmadi.bluetooth.BlueToothConnection;
+import com.talvaria.cgmadi.bluetooth.comm.TcCommunicationSingleton;
+import com.talvaria.cgmadi.bluetooth.response.BTResponse.TcErrorStatus;
+import com.talvaria.cgmadi.bluetooth.response.BTResponse.TcStatus;
+import com.talvaria.cgmadi.standin.ShadowTcSocket;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.DataTransfer;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.DisconnectLink;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.EndMonitor;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcParams;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcUserInfo;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.SetTcUserInfo;
+
+public class CgmsTcBussinessImplTest extends DeviceTestBase {
+
+	private final Recorder recorder = new Recorder();
+
+	private CgmsTcBussinessImpl bussiness() {
+		return new CgmsTcBussinessImpl(device, context);
+	}
+
+	@Test
+	public void createConnectionNeedsATransmitterInRange() {
+		assertTrue(bussiness().createConnection());
+		BlueToothConnection.getInstance().close();
+		assertTrue(TcCommunicationSingleton.getInstace(device, context).createConnection());
+
+		BlueToothConnection.getInstance().close();
+		ShadowTcSocket.transmitter = null;
+		assertFalse(bussiness().createConnection());
+		assertFalse(TcCommunicationSingleton.getInstace(device, context).createConnection());
+	}
+
+	@Test
+	public void bindingReportsParamsUserAndSetUser() {
+		assertTrue(bussiness().doBingding(recorder));
+		assertEquals(Arrays.asList("param Measuring TC000001 [1, 7]", "user Measuring 1 0 40 1", "set Measuring"),
+				recorder.events);
+		assertEquals(Arrays.asList(GetTcParams, GetTcUserInfo, SetTcUserInfo), tc.received);
+	}
+
+	@Test
+	public void bindingStopsOnAnErrorStatus() {
+		tc.errorStatus = TcErrorStatus.LowBattery;
+		assertFalse(bussiness().doBingding(recorder));
+		assertEquals(Arrays.asList("failed Normal LowBattery"), recorder.events);
+		assertEquals(Arrays.asList(GetTcParams, EndMonitor), tc.received);
+	}
+
+	@Test
+	public void manualDriverConnectsAndBinds() {
+		new CgmsTcBussinessTest(device, context).run();
+		assertEquals(Arrays.asList(GetTcParams, GetTcUserInfo, SetTcUserInfo), tc.received);
+	}
+
+	@Test
+	public void transferAfterBindingDeliversEveryBatch() {
+		assertTrue(bussiness().doTransferDataAfterBind(1, recorder));
+		assertEquals(Arrays.asList("transfer Measuring 36 35", "transfer Measuring 41 5"), recorder.events);
+		assertEquals(40, recorder.samples.size());
+		assertSamples(1, recorder.samples);
+		assertEquals(DisconnectLink, tc.received.get(tc.received.size() - 1));
+	}
+
+	@Test
+	public void monitoringDeliversTheNewSamples() {
+		assertTrue(bussiness().doMonitoring(TcStatus.Measuring, recorder, 31));
+		assertEquals(Arrays.asList("transfer Measuring 41 10"), recorder.events);
+		assertSamples(31, recorder.samples);
+	}
+
+	@Test
+	public void monitoringWaitsWhileThePolarizationIsPrepared() {
+		tc.tcStatus = TcStatus.PolarizePreparing;
+		assertTrue(bussiness().doMonitoring(TcStatus.Idle, recorder, 1));
+		assertEquals(Arrays.asList("polarizePreparing PolarizePreparing"), recorder.events);
+		assertEquals(Arrays.asList(GetTcUserInfo, DisconnectLink), tc.received);
+	}
+
+	@Test
+	public void endMonitor() {
+		assertTrue(bussiness().doEndMonitor());
+		assertEquals(Arrays.asList(EndMonitor), tc.received);
+		assertEquals(TcStatus.Idle, tc.tcStatus);
+	}
+}
