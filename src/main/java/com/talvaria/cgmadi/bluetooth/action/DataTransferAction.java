@@ -72,6 +72,10 @@ public class DataTransferAction extends AbstractActionFilter implements
 					doNextFilter();
 					break;
 				}
+				//将获得的数据放入队列
+				for (SampleInfo si : response.getDataValues()) {
+					infoQueue.put(si);
+				}
 				dataId += response.getDataCount();
 			}
 		} catch (Exception e) {

@@ -142,10 +142,9 @@ public class CgmsTcBussinessImpl implements CgmsTcBussiness{
             boolean isMease = pastTcStatus == BTResponse.TcStatus.MeasureFinished
                     || pastTcStatus == BTResponse.TcStatus.Polarizing
                     || pastTcStatus == BTResponse.TcStatus.Measuring;
-            boolean isMeasuring = pastTcStatus == BTResponse.TcStatus.PolarizePreparing;
-            // This uses non-short-circuit AND on two conditions that cannot both be true, because
-            // PolarizePreparing is not among the first three statuses. As written, isLose is
-            // always false.
+            boolean isMeasuring = getTcResponse.getTcStatus() == BTResponse.TcStatus.PolarizePreparing;
+            // A saved measuring status while the TC now prepares polarization means the session
+            // was lost.
             boolean isLose = isMease & isMeasuring;
             if(isLose){	//若此包异常丢失，终端停止取数据。
                 callback.loose(getTcResponse.getTcStatus());

@@ -2,15 +2,19 @@ package com.talvaria.cgmadi.bluetooth.generator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.talvaria.cgmadi.DeviceTestBase;
+import com.talvaria.cgmadi.bluetooth.bean.SampleInfo;
 import com.talvaria.cgmadi.bluetooth.bean.TcParamBean;
 import com.talvaria.cgmadi.bluetooth.bean.TcUserBean;
 import com.talvaria.cgmadi.bluetooth.generator.TcFacade.BTMsgType;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.DisconnectLink;
 import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcParams;
@@ -34,5 +38,18 @@ public class TcFacadeImplTest extends DeviceTestBase {
 		assertEquals(40, ((TcUserBean) app.results.get(1)).getMeasureDataId());
 		assertNull(app.results.get(2));
 		assertEquals(Arrays.asList(GetTcParams, GetTcUserInfo, SetTcUserInfo, DisconnectLink), tc.received);
+	}
+
+	@Test
+	public void dataTransferFillsTheQueueInOrder() throws Exception {
+		AppContext app = new AppContext(context);
+		LinkedBlockingQueue<SampleInfo> queue = new LinkedBlockingQueue<>();
+		TcFacadeSingleton.getInstace().dataTransfer(app, device, 21, 1, queue, false);
+		await(() -> app.events.size() == 1);
+
+		assertEquals(Arrays.asList("success Measuring 21"), app.events);
+		assertSame(queue, app.results.get(0));
+		assertEquals(40, queue.size());
+		assertSamples(1, new ArrayList<>(queue));
 	}
 }

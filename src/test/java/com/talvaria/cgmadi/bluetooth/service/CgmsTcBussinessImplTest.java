@@ -89,6 +89,14 @@ public class CgmsTcBussinessImplTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void monitoringReportsALossWhenAMeasuringTcPreparesAgain() {
+		tc.tcStatus = TcStatus.PolarizePreparing;
+		assertFalse(bussiness().doMonitoring(TcStatus.Measuring, recorder, 1));
+		assertEquals(Arrays.asList("loose PolarizePreparing"), recorder.events);
+		assertEquals(Arrays.asList(GetTcUserInfo, DisconnectLink), tc.received);
+	}
+
+	@Test
 	public void endMonitor() {
 		assertTrue(bussiness().doEndMonitor());
 		assertEquals(Arrays.asList(EndMonitor), tc.received);
