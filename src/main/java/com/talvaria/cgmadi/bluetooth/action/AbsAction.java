@@ -33,7 +33,7 @@ public class AbsAction {
 	}
 	
 	/**
-	 * infoQueue may be null, as MonitorAction passes; the request decides how to treat it.
+	 * infoQueue may be null; the request decides how to treat it.
 	 */
 	public void execute(BlockingQueue<SampleInfo> infoQueue) {
 		request.execute(this, infoQueue);

@@ -102,6 +102,10 @@ public class CalculateAction implements Runnable {
 			}
 		}
 		double avgElec = sum / 16f;
+		GlucoseInfo glucoseInfo = new GlucoseInfo();
+		glucoseInfo.setElectricValue(avgElec);
+		glucoseInfo.setCollectTime(lastSampleTime);
+		glucoseInfoList.add(glucoseInfo);
 		// Once the context is gone the loop stops after this batch.
 		if (weakRef.get() == null) {
 			isStop = true;

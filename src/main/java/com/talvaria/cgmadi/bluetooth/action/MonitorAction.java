@@ -11,7 +11,8 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.BlockingQueue;
 
 /**
- * Runs one parameter request outside the filter chain, holding the context weakly.
+ * Runs the request chain from a parameter request outside the filter chain, holding the context
+ * weakly; each request's execute sets the next one.
  */
 public class MonitorAction implements Runnable {
 
@@ -34,8 +35,9 @@ public class MonitorAction implements Runnable {
 		// If the context has already been collected the request gets null.
 		AbsAction action = new AbsAction(new GetTcParamRequest(weakRef.get()));
 		try {
-			// No sample queue is passed, so the request receives null.
-			action.execute(null);
+			while (!isStop && action.getRequest() != null) {
+				action.execute(infoQueue);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			isStop = true;

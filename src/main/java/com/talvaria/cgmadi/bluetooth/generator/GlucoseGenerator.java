@@ -24,7 +24,7 @@ public class GlucoseGenerator {
 	public GlucoseGenerator() {}
 	
 	/**
-	 * 提交monitor和calculate两个任务到线程池，然后依次调用它们的同步执行方法
+	 * 提交monitor和calculate两个任务到线程池
 	 * **/
 	public void startGenerator(Context context, BluetoothDevice device){
 		// The queue holds at most 128 samples, so a monitor thread calling put blocks while the
@@ -36,11 +36,6 @@ public class GlucoseGenerator {
 		calculateAction = new CalculateAction(infoQueue, context);
 		service.submit(monitorAction);
 		service.submit(calculateAction);
-		
-		// These calls run on the caller's thread after both tasks are submitted, so this method
-		// does not return until they do whatever their sync step waits for.
-		monitorAction.syncExecute();
-		calculateAction.syncExecute();
 	}
 	
 	public void stopGenerator(){

@@ -66,6 +66,8 @@ public class DataTransferRequest extends BTRequest{
 						// consumer instead of dropping samples.
 						infoQueue.put(si);
 					}
+					//下一次从本批之后的数据序列号开始请求
+					dataId += ((DataTransferResponse)response).getDataCount();
 				}else
 					break;
 			}

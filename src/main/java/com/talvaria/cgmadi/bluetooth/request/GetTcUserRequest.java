@@ -2,9 +2,12 @@ package com.talvaria.cgmadi.bluetooth.request;
 
 import android.content.Context;
 
+import com.talvaria.cgmadi.bluetooth.BlueToothConnection;
 import com.talvaria.cgmadi.bluetooth.BluetoothCommandId;
 import com.talvaria.cgmadi.bluetooth.action.AbsAction;
 import com.talvaria.cgmadi.bluetooth.bean.SampleInfo;
+import com.talvaria.cgmadi.bluetooth.response.BTResponse;
+import com.talvaria.cgmadi.bluetooth.response.GetTcUserResponse;
 import com.talvaria.cgmadi.bluetooth.util.BTRequestUtil;
 
 import java.util.concurrent.BlockingQueue;
@@ -30,12 +33,19 @@ public class GetTcUserRequest extends BTRequest{
 		return result;
 	}
 
-	/**
-	 * Empty body: it sends nothing and sets no next request, so when another request sets this one
-	 * as next, nothing is sent from here.
-	 */
+	/*返回异常状态时下一步发送EndMonitor，否则下一步从transferDataId开始DataTransfer*/
 	@Override
 	public void execute(AbsAction action, BlockingQueue<SampleInfo> infoQueue) {
+		try {
+			BTResponse response = BlueToothConnection.getInstance().request(this);
+			if(BTResponse.TcErrorStatus.Normal != response.getTcErrorStatus()){
+				action.setRequest(new EndMonitorRequest(context));
+			}else{
+				action.setRequest(new DataTransferRequest(context, ((GetTcUserResponse)response).getTransferDataId()));
+			}
+		} catch (Exception e) {
+			action.setRequest(null);
+		}
 	}
 
 }
