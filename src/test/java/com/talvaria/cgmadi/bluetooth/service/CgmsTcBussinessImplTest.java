@@ -81,19 +81,13 @@ public class CgmsTcBussinessImplTest extends DeviceTestBase {
 	}
 
 	@Test
-	public void monitoringWaitsWhileThePolarizationIsPrepared() {
+	public void monitoringStopsWhileThePolarizationIsPrepared() {
 		tc.tcStatus = TcStatus.PolarizePreparing;
 		assertTrue(bussiness().doMonitoring(TcStatus.Idle, recorder, 1));
-		assertEquals(Arrays.asList("polarizePreparing PolarizePreparing"), recorder.events);
-		assertEquals(Arrays.asList(GetTcUserInfo, DisconnectLink), tc.received);
-	}
-
-	@Test
-	public void monitoringReportsALossWhenAMeasuringTcPreparesAgain() {
-		tc.tcStatus = TcStatus.PolarizePreparing;
+		// 之前在测量，现在又在极化准备：丢失
 		assertFalse(bussiness().doMonitoring(TcStatus.Measuring, recorder, 1));
-		assertEquals(Arrays.asList("loose PolarizePreparing"), recorder.events);
-		assertEquals(Arrays.asList(GetTcUserInfo, DisconnectLink), tc.received);
+		assertEquals(Arrays.asList("polarizePreparing PolarizePreparing", "loose PolarizePreparing"), recorder.events);
+		assertEquals(Arrays.asList(GetTcUserInfo, DisconnectLink, GetTcUserInfo, DisconnectLink), tc.received);
 	}
 
 	@Test
