@@ -54,6 +54,8 @@ public abstract class DeviceTestBase {
 	public void setUpTransmitter() {
 		useTransmitter(40, 1000, 50);
 		BlueToothConnection.getInstance().close();
+		// 每个测试都从未选设备开始，像程序一样先建立连接
+		BlueToothConnection.getInstance().exit();
 		context = RuntimeEnvironment.getApplication();
 		device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
 	}

@@ -17,6 +17,7 @@ import com.talvaria.cgmadi.bluetooth.request.BTRequest;
 import com.talvaria.cgmadi.bluetooth.response.BTResponse;
 import com.talvaria.cgmadi.util.DataFormatUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -93,10 +94,9 @@ public class BlueToothConnection {
 	 * 蓝牙发送指令，最多尝试10次，均无有效应答时返回null
 	 */
 	public BTResponse request(BTRequest request) throws Exception {
-		// Spins until a connection succeeds, with no delay or limit, so this call blocks while the
-		// device is unreachable.
-		while (!getInstance().createConnect())
-			;
+		// A device that can't be reached fails the request.
+		if (!getInstance().createConnect())
+			throw new IOException("蓝牙连接失败");
 		BTResponse response = null;
 		byte[] data = request.getSocketReqMsg();
 		System.out.println("蓝牙请求的帧数据: " + DataFormatUtil.bytes2HexString(data));

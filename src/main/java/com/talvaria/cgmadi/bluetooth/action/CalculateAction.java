@@ -26,7 +26,7 @@ public class CalculateAction implements Runnable {
 	private WeakReference<Context> weakRef;
 	private List<GlucoseInfo> glucoseInfoList;
 	private Handler handler = new Handler(Looper.getMainLooper());
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 
 	public CalculateAction(BlockingQueue<SampleInfo> infoQueue, Context callback) {
 		this.infoQueue = infoQueue;
@@ -43,7 +43,6 @@ public class CalculateAction implements Runnable {
 	}
 
 	private void dispatchCalculate() {
-		// isStop is a plain field written from other threads, so a stop may not be seen at once.
 		while (!isStop) {
 			// With 16 to 32 queued, one batch is consumed and checked; above 32 only batches are
 			// consumed, to catch up before comparing.

@@ -57,12 +57,12 @@ public class DataTransferAction extends AbstractActionFilter implements
 				//在蓝牙连接中调用request方法
 				DataTransferResponse response = (DataTransferResponse) BlueToothConnection
 						.getInstance().request(dataTransferRequest);
-				// On an error status the same dataId is requested again with no limit on retries.
+				// An error status reports failure and ends the transfer.
 				if (BTResponse.TcErrorStatus.Normal != response
 						.getTcErrorStatus()) {
 					dataTransferRequest.failed(response.getBtResultType(),
 							response.getTcErrorStatus());
-					continue;
+					break;
 				}
 				// A zero count means transfer is done; success is reported once and the chain
 				// moves on.

@@ -47,14 +47,13 @@ public class GetTcAction extends AbstractActionFilter implements Runnable {
 						context);
 				GetTcUserResponse response = (GetTcUserResponse) BlueToothConnection
 						.getInstance().request(getTcUserRequest);
-				// An error status reports failure, starts end-monitor and retries, so failures can
-				// repeat indefinitely while isStop stays false.
+				// An error status reports failure, starts end-monitor and ends the step.
 				if (BTResponse.TcErrorStatus.Normal != response
 						.getTcErrorStatus()) {
 					getTcUserRequest.failed(response.getBtResultType(),
 							response.getTcErrorStatus());
 					endMonitor();
-					continue;
+					break;
 				}
 				TcUserBean bean = new TcUserBean(response.getVersion(),
 						response.getTime(), response.getMeasureDataId(),

@@ -46,14 +46,13 @@ public class GetTcParamAtion extends AbstractActionFilter implements Runnable {
 						context);
 				BTResponse response = BlueToothConnection.getInstance()
 						.request(getTcParamRequest);
-				// An error status reports failure, starts end-monitor and loops again until a
-				// normal reply or a stop.
+				// An error status reports failure, starts end-monitor and ends the step.
 				if (BTResponse.TcErrorStatus.Normal != response
 						.getTcErrorStatus()) {
 					getTcParamRequest.failed(response.getBtResultType(),
 							response.getTcErrorStatus());
 					endMonitor();
-					continue;
+					break;
 				}
 				getTcParamRequest.success(response.getTcStatus(),
 						response.getResultBean(), requestCode);

@@ -16,7 +16,7 @@ import java.util.concurrent.BlockingQueue;
  */
 public class MonitorAction implements Runnable {
 
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	private BlockingQueue<SampleInfo> infoQueue;
 	private WeakReference<Context> weakRef;
 

@@ -46,14 +46,13 @@ public class SetTcAction<T extends Context & DisposeBTCallback> extends
 				SetTcUserRequest setTcUserRequest = new SetTcUserRequest(context);
 				BTResponse response = BlueToothConnection.getInstance().request(
 						setTcUserRequest);
-				// An error status reports failure, starts end-monitor and retries while isStop is
-				// false.
+				// An error status reports failure, starts end-monitor and ends the step.
 				if (BTResponse.TcErrorStatus.Normal != response
 						.getTcErrorStatus()) {
 					setTcUserRequest.failed(response.getBtResultType(),
 							response.getTcErrorStatus());
 					endMonitor();
-					continue;
+					break;
 				}
 				setTcUserRequest.success(response.getTcStatus(), null,
 						requestCode);

@@ -71,7 +71,7 @@ public class TcCommunicationImpl implements TcCommunication, TcCommunicationInit
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
@@ -79,14 +79,14 @@ public class TcCommunicationImpl implements TcCommunication, TcCommunicationInit
     public boolean continueMomintor(TcCommunicationCallback callback, int dataId) {
         try {
             // Loops until the device reports zero records. A response with an error status is
-            // reported through fail and the loop then goes on with the same dataId.
+            // reported through fail, end-monitor is sent and false is returned.
             while (true) {
                 DataTransferRequest dataTransferRequest = new DataTransferRequest(context, dataId);
                 DataTransferResponse response = (DataTransferResponse) BlueToothConnection.getInstance().request(
                         dataTransferRequest);
                 if (TcErrorStatus.Normal != response.getTcErrorStatus()) {
                     doErrorEnd(response, callback, TcCommunicationCommand.continueMomintor);
-                    continue;
+                    return false;
                 }
                 // Zero records marks the end of the data: success is reported, then the link is
                 // disconnected.
@@ -121,7 +121,7 @@ public class TcCommunicationImpl implements TcCommunication, TcCommunicationInit
                         dataTransferRequest);
                 if (TcErrorStatus.Normal != response.getTcErrorStatus()) {
                     doErrorEnd(response, callback, TcCommunicationCommand.doMonitor);
-                    continue;
+                    return false;
                 }
 
                 if (response.getDataCount() == 0) {
@@ -278,7 +278,7 @@ public class TcCommunicationImpl implements TcCommunication, TcCommunicationInit
                         dataTransferRequest);
                 if (TcErrorStatus.Normal != response.getTcErrorStatus()) {
                     doErrorEnd(response, callback, TcCommunicationCommand.continueMomintor);
-                    continue;
+                    return false;
                 }
                 if (response.getDataCount() == 0) {
                     break;

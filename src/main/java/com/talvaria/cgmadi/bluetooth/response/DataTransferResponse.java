@@ -64,10 +64,10 @@ public class DataTransferResponse extends BTResponse {
 
             // sample time
             int second = DataFormatUtil.bytesToUint(DataFormatUtil.getRange(data, 0, 4));
-            // Sample time is seconds since 1970-01-01 in the device-local calendar's time zone;
-            // milliseconds keep the current value because set() leaves them.
+            // Sample time is seconds since 1970-01-01 in the device-local calendar's time zone.
             Calendar calendar = Calendar.getInstance();
             calendar.set(1970, 0, 1, 0, 0, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             calendar.add(Calendar.SECOND, second);
             dataInfo.setSampleTime(calendar.getTime());
 

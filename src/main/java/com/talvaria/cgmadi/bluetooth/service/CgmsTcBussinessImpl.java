@@ -94,7 +94,7 @@ public class CgmsTcBussinessImpl implements CgmsTcBussiness{
 
     /**
      * Pulls history in batches until the device reports zero records, then disconnects and returns
-     * true.
+     * true; an error status returns false.
      */
     public boolean doTransferDataAfterBind(int currentDataId, DataAfterBindCallback callback) {
         try{
@@ -102,12 +102,10 @@ public class CgmsTcBussinessImpl implements CgmsTcBussiness{
                 DataTransferRequest dataTransferRequest = new DataTransferRequest(
                         context, currentDataId);
                 DataTransferResponse response = (DataTransferResponse)BlueToothConnection.getInstance().request(dataTransferRequest);
-                // A non-Normal reply reports the failure and sends end-monitor, then retries with
-                // the same id. The loop only ends on a zero count or an exception, so a device
-                // that keeps failing keeps it running.
+                // A non-Normal reply reports the failure, sends end-monitor and returns false.
                 if(BTResponse.TcErrorStatus.Normal != response.getTcErrorStatus()){
                     doBindEnd(response,callback);
-                    continue;
+                    return false;
                 }
                 if(response.getDataCount() == 0){	//绑定后取数据，当取完数据后停止取数据。
                     doDisconncetLink(callback);
@@ -164,10 +162,10 @@ public class CgmsTcBussinessImpl implements CgmsTcBussiness{
                 
                 DataTransferResponse response = (DataTransferResponse)BlueToothConnection.getInstance().request(dataTransferRequest);
                 
-                // As in the bind transfer, a failed batch is retried with an unchanged id.
+                // As in the bind transfer, a failed batch ends the transfer.
                 if(BTResponse.TcErrorStatus.Normal != response.getTcErrorStatus()){
                     doBindEnd(response,callback);
-                    continue;
+                    return false;
                 }
                 if(response.getDataCount() == 0){	//当取完数据后停止取数据。
                     doDisconncetLink(callback);

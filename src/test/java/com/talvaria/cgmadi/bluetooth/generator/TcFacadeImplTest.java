@@ -3,12 +3,16 @@ package com.talvaria.cgmadi.bluetooth.generator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.talvaria.cgmadi.DeviceTestBase;
 import com.talvaria.cgmadi.bluetooth.bean.SampleInfo;
 import com.talvaria.cgmadi.bluetooth.bean.TcParamBean;
 import com.talvaria.cgmadi.bluetooth.bean.TcUserBean;
 import com.talvaria.cgmadi.bluetooth.generator.TcFacade.BTMsgType;
+import com.talvaria.cgmadi.bluetooth.response.BTResponse.TcErrorStatus;
 
 import org.junit.Test;
 
@@ -16,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.DataTransfer;
 import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.DisconnectLink;
+import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.EndMonitor;
 import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcParams;
 import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.GetTcUserInfo;
 import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.SetTcUserInfo;
@@ -51,5 +57,21 @@ public class TcFacadeImplTest extends DeviceTestBase {
 		assertSame(queue, app.results.get(0));
 		assertEquals(40, queue.size());
 		assertSamples(1, new ArrayList<>(queue));
+	}
+
+	@Test
+	public void stepsStopOnAnErrorStatus() throws Exception {
+		AppContext app = new AppContext(context);
+		tc.errorStatus = TcErrorStatus.LowBattery;
+		TcFacadeSingleton.getInstace().dataTransfer(app, device, 21, 1, new LinkedBlockingQueue<SampleInfo>(), false);
+		await(() -> app.events.size() == 1);
+		TcFacadeSingleton.getInstace().getTcUser(app, device, 12, false);
+		await(() -> app.events.size() == 2 && tc.received.size() == 3);
+		// 失败后不再重发
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Arrays.asList("failed Normal LowBattery", "failed Normal LowBattery"), app.events);
+		assertEquals(Arrays.asList(DataTransfer, GetTcUserInfo, EndMonitor), tc.received);
 	}
 }

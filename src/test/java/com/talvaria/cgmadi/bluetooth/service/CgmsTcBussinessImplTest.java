@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.talvaria.cgmadi.DeviceTestBase;
 import com.talvaria.cgmadi.bluetooth.BlueToothConnection;
+import com.talvaria.cgmadi.bluetooth.bean.SampleInfo;
 import com.talvaria.cgmadi.bluetooth.comm.TcCommunicationSingleton;
 import com.talvaria.cgmadi.bluetooth.response.BTResponse.TcErrorStatus;
 import com.talvaria.cgmadi.bluetooth.response.BTResponse.TcStatus;
@@ -14,6 +15,7 @@ import com.talvaria.cgmadi.standin.ShadowTcSocket;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.DataTransfer;
 import static com.talvaria.cgmadi.bluetooth.BluetoothCommandId.BTReqMsgType.DisconnectLink;
@@ -26,19 +28,22 @@ public class CgmsTcBussinessImplTest extends DeviceTestBase {
 
 	private final Recorder recorder = new Recorder();
 
+	/** 与程序一样，先建立连接再调用业务方法 */
 	private CgmsTcBussinessImpl bussiness() {
-		return new CgmsTcBussinessImpl(device, context);
+		CgmsTcBussinessImpl bussiness = new CgmsTcBussinessImpl(device, context);
+		assertTrue(bussiness.createConnection());
+		return bussiness;
 	}
 
 	@Test
 	public void createConnectionNeedsATransmitterInRange() {
-		assertTrue(bussiness().createConnection());
+		assertTrue(new CgmsTcBussinessImpl(device, context).createConnection());
 		BlueToothConnection.getInstance().close();
 		assertTrue(TcCommunicationSingleton.getInstace(device, context).createConnection());
 
 		BlueToothConnection.getInstance().close();
 		ShadowTcSocket.transmitter = null;
-		assertFalse(bussiness().createConnection());
+		assertFalse(new CgmsTcBussinessImpl(device, context).createConnection());
 		assertFalse(TcCommunicationSingleton.getInstace(device, context).createConnection());
 	}
 
@@ -88,6 +93,24 @@ public class CgmsTcBussinessImplTest extends DeviceTestBase {
 		assertFalse(bussiness().doMonitoring(TcStatus.Measuring, recorder, 1));
 		assertEquals(Arrays.asList("polarizePreparing PolarizePreparing", "loose PolarizePreparing"), recorder.events);
 		assertEquals(Arrays.asList(GetTcUserInfo, DisconnectLink, GetTcUserInfo, DisconnectLink), tc.received);
+	}
+
+	@Test
+	public void transfersStopOnAnErrorStatus() {
+		// 第一批之后发射器报告电量低
+		Recorder recorder = new Recorder() {
+			@Override
+			public void successDataTransfer(TcStatus tcStatus, int currentDataId, List<SampleInfo> list) {
+				super.successDataTransfer(tcStatus, currentDataId, list);
+				tc.errorStatus = TcErrorStatus.LowBattery;
+			}
+		};
+		assertFalse(bussiness().doMonitoring(TcStatus.Measuring, recorder, 1));
+		assertFalse(bussiness().doTransferDataAfterBind(36, recorder));
+		assertEquals(Arrays.asList("transfer Measuring 36 35", "failed Normal LowBattery", "failed Normal LowBattery"),
+				recorder.events);
+		assertEquals(Arrays.asList(GetTcUserInfo, DataTransfer, DataTransfer, EndMonitor, DataTransfer, EndMonitor),
+				tc.received);
 	}
 
 	@Test
