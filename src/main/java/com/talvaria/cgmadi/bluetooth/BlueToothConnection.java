@@ -105,14 +105,12 @@ public class BlueToothConnection {
 				this.socketOutput.write(data);
 				List<Byte> msg = new ArrayList<Byte>();
 				for (int k = 0; k < 4; k++)
-					msg.add(Byte.valueOf(DataFormatUtil.int2byte(this.socketInput
-							.read())));
+					msg.add(DataFormatUtil.int2byte(this.socketInput.read()));
 				// For example, a fourth byte of 0x05 means 6 more bytes follow, giving a 10-byte
 				// frame whose fifth byte is the reply type.
-				int length = DataFormatUtil.byte2int(msg.get(3).byteValue());
+				int length = DataFormatUtil.byte2int(msg.get(3));
 				for (int k = 0; k < length + 1; k++)
-					msg.add(Byte.valueOf(DataFormatUtil.int2byte(this.socketInput
-							.read())));
+					msg.add(DataFormatUtil.int2byte(this.socketInput.read()));
 				System.out.println("蓝牙响应的帧数据: "
 						+ DataFormatUtil.bytes2HexString(msg));
 				// An unknown type byte leads to a NullPointerException here or in parseByte; it is
@@ -120,8 +118,7 @@ public class BlueToothConnection {
 				response = BTResponseFactory.createResponse(
 						request.getContext(),
 						BluetoothCommandId.BTRespMsgType
-								.getServerRespMsgType(((Byte) msg.get(4))
-										.byteValue()));
+								.getServerRespMsgType(msg.get(4)));
 				response.parseByte(msg);
 				if (response.isValid()) {
 					return response;

@@ -118,7 +118,6 @@ public class NetRequestUtil {
 	 */
 	private static byte toByte(char c) {
 		// Relies on uppercase hex digits; any other char yields -1.
-		byte b = (byte) "0123456789ABCDEF".indexOf(c);
-		return b;
+		return (byte) "0123456789ABCDEF".indexOf(c);
 	}
 }

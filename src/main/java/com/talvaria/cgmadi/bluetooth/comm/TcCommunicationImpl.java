@@ -256,8 +256,7 @@ public class TcCommunicationImpl implements TcCommunication, TcCommunicationInit
     public boolean createConnection() {
         // 设置当前BuletoothDevice
         BlueToothConnection.getInstance().setBlueToothDevice(bluetoothDevice);
-        boolean isSuccess = BlueToothConnection.getInstance().createConnect();
-        return isSuccess;
+        return BlueToothConnection.getInstance().createConnect();
     }
 
     @Override

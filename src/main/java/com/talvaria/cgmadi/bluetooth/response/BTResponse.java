@@ -198,10 +198,9 @@ public abstract class BTResponse {
     private void parseHead(byte[] bytesHead) {
         phoneFrameId = bytesHead[0];
         tcFrameId = bytesHead[1];
-        int phoneFrameIdValue = phoneFrameId;
         // Only frames whose phone frame id is 2 are accepted; any other value stops parsing before
         // the body.
-        if (2 == phoneFrameIdValue) {
+        if (2 == phoneFrameId) {
             isValid = true;
         } else {
             isValid = false;

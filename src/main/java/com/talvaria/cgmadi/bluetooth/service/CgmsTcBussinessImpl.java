@@ -36,8 +36,7 @@ public class CgmsTcBussinessImpl implements CgmsTcBussiness{
     
     public boolean createConnection() {
         BlueToothConnection.getInstance().setBlueToothDevice(bluetoothDevice);
-        boolean isSuccess = BlueToothConnection.getInstance().createConnect();
-        return isSuccess;
+        return BlueToothConnection.getInstance().createConnect();
     }
 
     /**
