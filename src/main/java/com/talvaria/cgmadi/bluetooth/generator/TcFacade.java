@@ -15,17 +15,17 @@ import java.util.concurrent.BlockingQueue;
  * */
 public interface TcFacade {
 	//设置tc端用户信息
-	<T extends Context & DisposeBTCallback> void setTcUser(T context, BluetoothDevice mBtDevice, int reqeid, boolean disconnectLink);
+	<T extends Context & DisposeBTCallback> void setTcUser(T context, BluetoothDevice mBtDevice, int requestCode, boolean disconnectLink);
 	//获取tc端用户信息
-	<T extends Context & DisposeBTCallback> void getTcUser(T context, BluetoothDevice mBtDevice, int reqeid, boolean disconnectLink);
+	<T extends Context & DisposeBTCallback> void getTcUser(T context, BluetoothDevice mBtDevice, int requestCode, boolean disconnectLink);
 	//获取tc端参数信息
-	<T extends Context & DisposeBTCallback> void getTcParam(T context, BluetoothDevice mBtDevice, int reqeid, boolean disconnectLink);
+	<T extends Context & DisposeBTCallback> void getTcParam(T context, BluetoothDevice mBtDevice, int requestCode, boolean disconnectLink);
 	//按指令列表依次执行
 	<T extends Context & DisposeBTCallback> void execute(T context, BluetoothDevice mBtDevice, List<BTMsgType> msgList, boolean disconnectLink);
 	//按指令列表依次执行，包含dataTransfer过程，dataId和infoQueue传给数据传输指令
 	<T extends Context & DisposeBTCallback> void execute(T context, BluetoothDevice mBtDevice, List<BTMsgType> msgList, int dataId, BlockingQueue<SampleInfo> infoQueue, boolean disconnectLink);
 	//执行dataTransfer过程，获取的数据放入infoQueue
-	<T extends Context & DisposeBTCallback> void dataTransfer(T context, BluetoothDevice mBtDevice, int reqeid, int dataId, BlockingQueue<SampleInfo> infoQueue, boolean disconnectLink);
+	<T extends Context & DisposeBTCallback> void dataTransfer(T context, BluetoothDevice mBtDevice, int requestCode, int dataId, BlockingQueue<SampleInfo> infoQueue, boolean disconnectLink);
 	
 	
 	
@@ -46,24 +46,24 @@ public interface TcFacade {
 		;
 		
 		/**
-		 * The code is held per constant and passed on as reqeid when the facade builds an action
+		 * The code is held per constant and passed on as requestCode when the facade builds an action
 		 * from a list entry.
 		 */
-		BTMsgType(int reqeid) {
-			this.reqeid = reqeid;
+		BTMsgType(int requestCode) {
+			this.requestCode = requestCode;
 		}
 		
-		private int reqeid;
+		private int requestCode;
 		
 		
 		/**
 		 * The getter is spelled getResquestCode and callers in TcFacadeImpl use that spelling.
 		 */
 		public int getResquestCode() {
-			return reqeid;
+			return requestCode;
 		}
-		public void setRequestCode(int reqeid) {
-			this.reqeid = reqeid;
+		public void setRequestCode(int requestCode) {
+			this.requestCode = requestCode;
 		}
 	}
 

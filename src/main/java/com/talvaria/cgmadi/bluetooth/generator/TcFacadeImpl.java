@@ -25,8 +25,8 @@ public class TcFacadeImpl implements TcFacade{
 	 * Each call builds a fresh ProcessorAction, so separate facade calls share no action state.
 	 */
 	@Override
-	public <T extends Context & DisposeBTCallback> void setTcUser(T context, BluetoothDevice mBtDevice, int reqeid, boolean disconnectLink) {
-		AbstractActionFilter action = new SetTcAction<T>(context, mBtDevice, reqeid);
+	public <T extends Context & DisposeBTCallback> void setTcUser(T context, BluetoothDevice mBtDevice, int requestCode, boolean disconnectLink) {
+		AbstractActionFilter action = new SetTcAction<T>(context, mBtDevice, requestCode);
 		//创建处理过程；一个过程中有多个action要处理时，可以依次add后再执行process
 		ProcessorAction procAction = new ProcessorAction(context, mBtDevice, disconnectLink);
 		procAction.addAbstractActionFilter(action);
@@ -34,8 +34,8 @@ public class TcFacadeImpl implements TcFacade{
 	}
 
 	@Override
-	public <T extends Context & DisposeBTCallback> void getTcUser(T context, BluetoothDevice mBtDevice, int reqeid, boolean disconnectLink) {
-		AbstractActionFilter action = new GetTcAction(context, mBtDevice, reqeid);
+	public <T extends Context & DisposeBTCallback> void getTcUser(T context, BluetoothDevice mBtDevice, int requestCode, boolean disconnectLink) {
+		AbstractActionFilter action = new GetTcAction(context, mBtDevice, requestCode);
 		//创建处理过程；一个过程中有多个action要处理时，可以依次add后再执行process
 		ProcessorAction procAction = new ProcessorAction(context, mBtDevice, disconnectLink);
 		procAction.addAbstractActionFilter(action);
@@ -43,8 +43,8 @@ public class TcFacadeImpl implements TcFacade{
 	}
 
 	@Override
-	public <T extends Context & DisposeBTCallback> void getTcParam(T context, BluetoothDevice mBtDevice, int reqeid, boolean disconnectLink) {
-		AbstractActionFilter action = new GetTcParamAtion(context, mBtDevice, reqeid);
+	public <T extends Context & DisposeBTCallback> void getTcParam(T context, BluetoothDevice mBtDevice, int requestCode, boolean disconnectLink) {
+		AbstractActionFilter action = new GetTcParamAtion(context, mBtDevice, requestCode);
 		//创建处理过程；一个过程中有多个action要处理时，可以依次add后再执行process
 		ProcessorAction procAction = new ProcessorAction(context, mBtDevice, disconnectLink);
 		procAction.addAbstractActionFilter(action);
@@ -116,8 +116,8 @@ public class TcFacadeImpl implements TcFacade{
 	 * happens to the link afterwards.
 	 */
 	@Override
-	public <T extends Context & DisposeBTCallback> void dataTransfer(T context, BluetoothDevice mBtDevice, int reqeid, int dataId, BlockingQueue<SampleInfo> infoQueue, boolean disconnectLink) {
-		AbstractActionFilter action = new DataTransferAction(context, mBtDevice, reqeid, dataId, infoQueue);
+	public <T extends Context & DisposeBTCallback> void dataTransfer(T context, BluetoothDevice mBtDevice, int requestCode, int dataId, BlockingQueue<SampleInfo> infoQueue, boolean disconnectLink) {
+		AbstractActionFilter action = new DataTransferAction(context, mBtDevice, requestCode, dataId, infoQueue);
 		ProcessorAction procAction = new ProcessorAction(context, mBtDevice, disconnectLink);
 		procAction.addAbstractActionFilter(action);
 		procAction.process();

@@ -22,7 +22,7 @@ public interface CgmsTcBussiness {
     /**
      *绑定存在时启动取数据，取数据时需要询问用户信息。
      */
-	boolean doMonitoring(BTResponse.TcStatus pastTcStatus, MonitorCallback httpCallback, int currentDataId);
+	boolean doMonitoring(BTResponse.TcStatus pastTcStatus, MonitorCallback monitorCallback, int currentDataId);
     /**
      *停止实时监测命令。
      */

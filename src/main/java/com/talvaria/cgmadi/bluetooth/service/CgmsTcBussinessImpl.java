@@ -136,13 +136,13 @@ public class CgmsTcBussinessImpl implements CgmsTcBussiness{
                 doBindEnd(getTcResponse,callback);
                 return false;
             }
-            boolean isMease = pastTcStatus == BTResponse.TcStatus.MeasureFinished
+            boolean wasMeasuring = pastTcStatus == BTResponse.TcStatus.MeasureFinished
                     || pastTcStatus == BTResponse.TcStatus.Polarizing
                     || pastTcStatus == BTResponse.TcStatus.Measuring;
-            boolean isMeasuring = getTcResponse.getTcStatus() == BTResponse.TcStatus.PolarizePreparing;
+            boolean isPolarizePreparing = getTcResponse.getTcStatus() == BTResponse.TcStatus.PolarizePreparing;
             // A saved measuring status while the TC now prepares polarization means the session
             // was lost.
-            boolean isLose = isMease & isMeasuring;
+            boolean isLose = wasMeasuring & isPolarizePreparing;
             if(isLose){	//若此包异常丢失，终端停止取数据。
                 callback.loose(getTcResponse.getTcStatus());
                 this.doDisconncetLink(callback);
